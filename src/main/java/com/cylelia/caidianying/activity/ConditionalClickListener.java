@@ -1,0 +1,26 @@
+package com.cylelia.caidianying.activity;
+
+import android.view.View;
+
+import com.cylelia.points.ServiceManager;
+import com.cylelia.caidianying.util.GameUtil;
+
+/**
+ * Opens the offer wall only when GameUtil reports that it is not hidden; otherwise the click does
+ * nothing.
+ */
+class ConditionalClickListener implements View.OnClickListener {
+    final MainGameActivity activity;
+
+    ConditionalClickListener(MainGameActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (!GameUtil.isOfferWallHidden()) {
+            ServiceManager.getInstance(activity).showOffers(activity);
+
+        }
+    }
+}
