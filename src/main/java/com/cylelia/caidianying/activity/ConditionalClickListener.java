@@ -1,5 +1,6 @@
 package com.cylelia.caidianying.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.cylelia.points.ServiceManager;
@@ -10,9 +11,9 @@ import com.cylelia.caidianying.util.GameUtil;
  * nothing.
  */
 class ConditionalClickListener implements View.OnClickListener {
-    final MainGameActivity activity;
+    final Activity activity;
 
-    ConditionalClickListener(MainGameActivity activity) {
+    ConditionalClickListener(Activity activity) {
         this.activity = activity;
     }
 

@@ -99,7 +99,7 @@ class HintClickListener implements View.OnClickListener {
                             if (activity.candidateGrid.getItemView(index2).getVisibility() != View.VISIBLE) {
                                 index2 = activity.candidates.indexOf(s, index2 + 1);
                             }
-                            activity.candidateGrid.getItemView(index2);
+                            activity.candidateGrid.markUsed(index2);
 
                             String str2 = "";
                             for (int j = 0; j < len; j++) {

@@ -322,7 +322,7 @@ public class SelectLevelActivty extends Activity implements
 		levelView.setApp(app);
 		levelView.setOnItemClickListener(new LevelItemClickListener(this));
 		coinButton = (LinearLayout) this.findViewById(R.id.coinButton);
-		coinButton.setOnClickListener(new CoinButtonClickListener(this));
+		coinButton.setOnClickListener(new ConditionalClickListener(this));
 
 	}
 

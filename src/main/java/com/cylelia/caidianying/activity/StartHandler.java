@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Starts GameEnterActivity only after both loader threads have reported completion.
+ * Starts SelectLevelActivty only after both loader threads have reported completion.
  */
 class StartHandler extends Handler {
     final MainActivity activity;
@@ -22,7 +22,7 @@ class StartHandler extends Handler {
                 // If either flag is still false the message is dropped and nothing retries it
                 // here.
                 if (activity.dataLoaded && activity.progressLoaded) {
-                    activity.startActivity(new Intent(activity, GameEnterActivity.class));
+                    activity.startActivity(new Intent(activity, SelectLevelActivty.class));
                     activity.finish();
                 }
                 break;
