@@ -62,8 +62,9 @@ public class MainGameActivity extends Activity implements MessageListener,
 
         filledChars = new String[answer.length()];
         answerViews = new TextView[answer.length()];
+        ViewGroup answerRow = (ViewGroup) findViewById(R.id.answer_row);
         for (int i = 0; i < answerViews.length; i++) {
-            answerViews[i] = addCell((ViewGroup) findViewById(R.id.answer_row), "");
+            answerViews[i] = addCell(answerRow, "");
         }
         candidateGrid = (CandidateGridView) findViewById(R.id.candidates);
         for (int i = 0; i < candidates.length(); i++) {
