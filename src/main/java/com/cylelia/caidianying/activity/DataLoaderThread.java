@@ -36,6 +36,7 @@ class DataLoaderThread extends Thread {
             while ((line = reader.readLine()) != null) {
                 buffer.append(line);
             }
+            reader.close();
             JSONObject object = new JSONObject(buffer.toString());
             JSONArray array = object.getJSONArray("data");
             int length = array.length();
@@ -69,6 +70,7 @@ class DataLoaderThread extends Thread {
             while ((line = reader.readLine()) != null) {
                 buffer.append(line);
             }
+            reader.close();
             JSONObject object = new JSONObject(buffer.toString());
             JSONArray array = object.getJSONArray("data");
             int length = array.length();
@@ -101,6 +103,7 @@ class DataLoaderThread extends Thread {
             while ((line = reader.readLine()) != null) {
                 buffer.append(line);
             }
+            reader.close();
             JSONObject object = new JSONObject(buffer.toString());
             JSONArray array = object.getJSONArray("data");
             int length = array.length();
@@ -132,6 +135,7 @@ class DataLoaderThread extends Thread {
             while ((line = reader.readLine()) != null) {
                 buffer.append(line);
             }
+            reader.close();
             JSONObject object = new JSONObject(buffer.toString());
             JSONArray array = object.getJSONArray("data");
             int length = array.length();

@@ -119,6 +119,7 @@ public class SelectLevelActivty extends Activity implements
 			while ((line = reader.readLine()) != null) {
 				buffer.append(line);
 			}
+			reader.close();
 			JSONObject object = new JSONObject(buffer.toString());
 			JSONArray array = object.getJSONArray("data");
 			int length = array.length();
@@ -149,6 +150,7 @@ public class SelectLevelActivty extends Activity implements
 			while ((line = reader.readLine()) != null) {
 				buffer.append(line);
 			}
+			reader.close();
 			JSONObject object = new JSONObject(buffer.toString());
 			JSONArray array = object.getJSONArray("data");
 			int length = array.length();
@@ -179,6 +181,7 @@ public class SelectLevelActivty extends Activity implements
 			while ((line = reader.readLine()) != null) {
 				buffer.append(line);
 			}
+			reader.close();
 			JSONObject object = new JSONObject(buffer.toString());
 			JSONArray array = object.getJSONArray("data");
 			int length = array.length();
@@ -208,6 +211,7 @@ public class SelectLevelActivty extends Activity implements
 			while ((line = reader.readLine()) != null) {
 				buffer.append(line);
 			}
+			reader.close();
 			JSONObject object = new JSONObject(buffer.toString());
 			JSONArray array = object.getJSONArray("data");
 			int length = array.length();

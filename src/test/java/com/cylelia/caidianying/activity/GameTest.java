@@ -73,7 +73,8 @@ public class GameTest {
     @Test
     public void hintFillsOneRightCharacterFor90Coins() throws Exception {
         ServiceManager.getInstance(null).setPoints(100);
-        MainGameActivity game = Launcher.openLevel(Launcher.startApp().get());
+        SelectLevelActivty map = Launcher.startApp().get();
+        MainGameActivity game = Launcher.openLevel(map);
 
         game.findViewById(R.id.hint).performClick();
         clickDialogButton(R.id.ok);
@@ -90,6 +91,20 @@ public class GameTest {
         assertEquals(View.INVISIBLE,
                 game.candidateGrid.getItemView(game.candidates.indexOf(character)).getVisibility());
         assertEquals("10", game.coinText.getText().toString());
+
+        // With only the last slot open, all five random picks often land on filled slots, and
+        // the left-to-right fallback fills it; its candidate is hidden on either path.
+        for (int round = 0; round < 30; round++) {
+            ServiceManager.getInstance(null).setPoints(90);
+            game = Launcher.openLevel(map);
+            int last = game.answer.length() - 1;
+            tapCandidates(game, game.answer.substring(0, last));
+            game.findViewById(R.id.hint).performClick();
+            clickDialogButton(R.id.ok);
+            assertEquals(2, game.state);
+            int index = game.candidates.indexOf(game.answer.charAt(last));
+            assertEquals(View.INVISIBLE, game.candidateGrid.getItemView(index).getVisibility());
+        }
     }
 
     @Test
