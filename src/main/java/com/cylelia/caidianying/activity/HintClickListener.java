@@ -1,6 +1,7 @@
 package com.cylelia.caidianying.activity;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -29,7 +30,7 @@ class HintClickListener implements View.OnClickListener {
             // Below 90 coins the shortage dialog is shown and nothing is filled.
             if (activity.coins >= 90) {
                 Random random = new Random();
-                String str1 = null;
+                String answerChar = null;
                 int count = 0;  // 提示次数
                 // 1 随机数字
                 int index;  // 需要自动填充数字索引
@@ -38,8 +39,8 @@ class HintClickListener implements View.OnClickListener {
                 while (true) {
                     index = random.nextInt(activity.answer.length());
                     count++;  // 提示次数增加
-                    str1 = activity.answer.substring(index, index + 1);
-                    if (TextUtils.isEmpty(activity.filledChars[index]) || !activity.filledChars[index].equals(str1)) {
+                    answerChar = activity.answer.substring(index, index + 1);
+                    if (TextUtils.isEmpty(activity.filledChars[index]) || !activity.filledChars[index].equals(answerChar)) {
                         break;
                     }
                     // 最大随机5次，
@@ -52,17 +53,17 @@ class HintClickListener implements View.OnClickListener {
                         return;
                     }
                 }
-                if (TextUtils.isEmpty(activity.filledChars[index]) || !activity.filledChars[index].equals(str1)) {
-                    activity.answerViews[index].setText(str1);
-                    activity.answerViews[index].setBackgroundColor(0);
+                if (TextUtils.isEmpty(activity.filledChars[index]) || !activity.filledChars[index].equals(answerChar)) {
+                    activity.answerViews[index].setText(answerChar);
+                    activity.answerViews[index].setBackgroundColor(Color.TRANSPARENT);
                     activity.answerViews[index].setOnClickListener(null);
-                    activity.answerViews[index].setTextColor(-1);
-                    activity.filledChars[index] = str1;
-                    int index2 = activity.candidates.indexOf(str1);
+                    activity.answerViews[index].setTextColor(Color.WHITE);
+                    activity.filledChars[index] = answerChar;
+                    int index2 = activity.candidates.indexOf(answerChar);
                     // If the first matching candidate is already hidden, the next occurrence of
                     // the same character is used.
                     if (activity.candidateGrid.getItemView(index2).getVisibility() != View.VISIBLE) {
-                        index2 = activity.candidates.indexOf(str1, index2 + 1);
+                        index2 = activity.candidates.indexOf(answerChar, index2 + 1);
                     }
                     activity.candidateGrid.markUsed(index2);
                     String eqString = "";
@@ -91,9 +92,9 @@ class HintClickListener implements View.OnClickListener {
                         s = activity.answer.substring(i, i + 1);
                         if (!s.equals(activity.filledChars[i])) {
                             activity.answerViews[i].setText(s);
-                            activity.answerViews[i].setBackgroundColor(0);
+                            activity.answerViews[i].setBackgroundColor(Color.TRANSPARENT);
                             activity.answerViews[i].setOnClickListener(null);
-                            activity.answerViews[i].setTextColor(-1);
+                            activity.answerViews[i].setTextColor(Color.WHITE);
                             activity.filledChars[i] = s;
                             int index2 = activity.candidates.indexOf(s);
                             if (activity.candidateGrid.getItemView(index2).getVisibility() != View.VISIBLE) {
@@ -101,12 +102,12 @@ class HintClickListener implements View.OnClickListener {
                             }
                             activity.candidateGrid.markUsed(index2);
 
-                            String str2 = "";
+                            String eqString = "";
                             for (int j = 0; j < len; j++) {
-                                str2 = str2 + activity.filledChars[j];
+                                eqString = eqString + activity.filledChars[j];
                             }
 
-                            if (str2.equals(activity.answer)) {
+                            if (eqString.equals(activity.answer)) {
                                 activity.state = 2;
                                 activity.onAnswerCompleted();
                                 ServiceManager.getInstance(activity).spendPoints(90, activity);
