@@ -62,18 +62,18 @@ public class MainGameActivity extends Activity implements MessageListener,
 
         filledChars = new String[answer.length()];
         answerViews = new TextView[answer.length()];
-        ViewGroup answerRow = (ViewGroup) findViewById(R.id.answer_row);
+        ViewGroup answerRow = findViewById(R.id.answer_row);
         for (int i = 0; i < answerViews.length; i++) {
             answerViews[i] = addCell(answerRow, "");
         }
-        candidateGrid = (CandidateGridView) findViewById(R.id.candidates);
+        candidateGrid = findViewById(R.id.candidates);
         for (int i = 0; i < candidates.length(); i++) {
             TextView candidate = addCell(candidateGrid, candidates.substring(i, i + 1));
             candidate.setBackgroundColor(0xFFF5A623);
             candidate.setTextColor(0xFF222222);
         }
 
-        coinText = (TextView) findViewById(R.id.coin);
+        coinText = findViewById(R.id.coin);
         findViewById(R.id.coinButton).setOnClickListener(new ConditionalClickListener(this));
         findViewById(R.id.hint).setOnClickListener(this);
         findViewById(R.id.tip).setOnClickListener(this);

@@ -66,16 +66,16 @@ public class SelectLevelActivty extends Activity implements
 		curPointText.setText(String.valueOf(currentCheckpoint + 1));
 		// Progress percentage is (checkpoint + 1) / 4.0; for example checkpoint 9 gives 10 / 4.0 =
 		// 2.5, shown as "2.50%".
-		float current_float = (float) ((currentCheckpoint + 1) / 4.0);
+		float percent = (float) ((currentCheckpoint + 1) / 4.0);
 		// Only reached if the checkpoint is -1 or lower, so the text never shows zero or a
 		// negative percentage.
-		if (current_float <= 0) {
-			current_float = (float) 0.01;
+		if (percent <= 0) {
+			percent = 0.01f;
 		}
 
 		// The pattern keeps two decimals and at least one integer digit, so 0.01 prints as "0.01".
 		DecimalFormat df = new DecimalFormat("##0.00");
-		String numText = df.format(current_float) + "%";
+		String numText = df.format(percent) + "%";
 		bottomText.setText(String.format(
 				getString(R.string.game_enter_layout_bottom_text), numText));
 	}
@@ -288,15 +288,14 @@ public class SelectLevelActivty extends Activity implements
 			GameUtil.init(this);
 		}
 
-		checkpointsScroll = (ScrollView) this
-				.findViewById(R.id.checkpoints_scroll);
-		levelView = (SelectLevelView) this.findViewById(R.id.checkpoints);
+		checkpointsScroll = this.findViewById(R.id.checkpoints_scroll);
+		levelView = this.findViewById(R.id.checkpoints);
 
-		curPointText = (TextView) this.findViewById(R.id.curpoint);
-		bottomText = (TextView) this.findViewById(R.id.bottom);
+		curPointText = this.findViewById(R.id.curpoint);
+		bottomText = this.findViewById(R.id.bottom);
 
-		startGameLayout = (LinearLayout) findViewById(R.id.start_game_layout);
-		checkpointsText = (TextView) findViewById(R.id.checkpoints2);
+		startGameLayout = findViewById(R.id.start_game_layout);
+		checkpointsText = findViewById(R.id.checkpoints2);
 
 		startGameLayout.setOnClickListener(new StartGameClickListener(this));
 
@@ -325,7 +324,7 @@ public class SelectLevelActivty extends Activity implements
 
 		levelView.setApp(app);
 		levelView.setOnItemClickListener(new LevelItemClickListener(this));
-		coinButton = (LinearLayout) this.findViewById(R.id.coinButton);
+		coinButton = this.findViewById(R.id.coinButton);
 		coinButton.setOnClickListener(new ConditionalClickListener(this));
 
 	}
@@ -338,7 +337,7 @@ public class SelectLevelActivty extends Activity implements
 		showStartLayout();
 		// coinText is looked up on every resume, before the points query whose result later
 		// updates it.
-		coinText = (TextView) this.findViewById(R.id.coin);
+		coinText = this.findViewById(R.id.coin);
 		if (GameUtil.fullVersion.equals("1")) {
 			coinButton.setVisibility(View.INVISIBLE);
 		}

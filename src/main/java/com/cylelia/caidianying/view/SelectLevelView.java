@@ -2,6 +2,7 @@ package com.cylelia.caidianying.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
 import android.util.AttributeSet;
@@ -79,7 +80,7 @@ public class SelectLevelView extends View {
             boolean open = first + i < currentPoints;
             paint.setColor(open ? OPEN_COLOR : LOCKED_COLOR);
             canvas.drawCircle(point.x * density, point.y * density, radius, paint);
-            paint.setColor(open ? 0xFF222222 : 0xFFFFFFFF);
+            paint.setColor(open ? 0xFF222222 : Color.WHITE);
             canvas.drawText(String.valueOf(first + i + 1), point.x * density,
                     point.y * density + paint.getTextSize() / 3, paint);
         }

@@ -112,7 +112,7 @@ public class GameTest {
         MainGameActivity game = Launcher.openLevel(Launcher.startApp().get());
 
         game.findViewById(R.id.tip).performClick();
-        TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message);
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.message);
         assertEquals("一艘巨轮在首航中撞上了冰山", message.getText().toString());
         clickDialogButton(R.id.ok);
     }
